@@ -124,48 +124,55 @@ public class TemplateEvaluator
         	throw new IOException("File '" + inputFileName + "' not found");
         inBuff = new BufferedReader(new InputStreamReader(inStream));
                 
-        inputLine = null;
-        while((inputLine=inBuff.readLine()) != null)
+        try
         {
-            // if inputline contains a key of the section data
-            if(sectionData.containsKey(inputLine.trim()))
+            inputLine = null;
+            while((inputLine=inBuff.readLine()) != null)
             {
-                String tableSectionBegin = inputLine.trim();
-                // end tag: begin tag without its trailing "_BEGIN###", plus "_END###"
-                String tableSectionEnd = inputLine.trim().substring(0, (inputLine.trim().length()-9)) + "_END###";
-                tempInput = null;
-                StringBuilder tempInputData = new StringBuilder();
-                // loop until tempInput has end key
-                do
+                // if inputline contains a key of the section data
+                if(sectionData.containsKey(inputLine.trim()))
                 {
-                    // input file to data stream before key 'tableSectionEnd' encounters
-                    tempInput = inBuff.readLine();
-                    if(tempInput != null)
+                    String tableSectionBegin = inputLine.trim();
+                    // end tag: begin tag without its trailing "_BEGIN###", plus "_END###"
+                    String tableSectionEnd = inputLine.trim().substring(0, (inputLine.trim().length()-9)) + "_END###";
+                    tempInput = null;
+                    StringBuilder tempInputData = new StringBuilder();
+                    // loop until tempInput has end key
+                    do
                     {
-                        // interpret line read until key has been found
-                        if(tempInput.trim().equals(tableSectionEnd)) {
-                            tempInput = null; // -> end while..
+                        // input file to data stream before key 'tableSectionEnd' encounters
+                        tempInput = inBuff.readLine();
+                        if(tempInput != null)
+                        {
+                            // interpret line read until key has been found
+                            if(tempInput.trim().equals(tableSectionEnd)) {
+                                tempInput = null; // -> end while..
+                            }
+                            else {
+                                // Global replacements are applied to the block first and section row
+                                // keys afterwards. So a replacementData value may itself contain row
+                                // keys that rows then fill in.
+                                tempInputData.append(substituteReplacementData(tempInput)
+                    					     + "\r\n"); // add String with new line string appended to end
+                            }
                         }
-                        else {
-                            // Global replacements are applied to the block first and section row
-                            // keys afterwards. So a replacementData value may itself contain row
-                            // keys that rows then fill in.
-                            tempInputData.append(substituteReplacementData(tempInput)
-                					     + "\r\n"); // add String with new line string appended to end
-                        }
-                    }
-                } while(tempInput != null);
-                // An empty row Vector makes the whole block vanish from the output.
-                outputData.append(substituteSectionData(tempInputData, sectionData.get(tableSectionBegin)));
+                    } while(tempInput != null);
+                    // An empty row Vector makes the whole block vanish from the output.
+                    outputData.append(substituteSectionData(tempInputData, sectionData.get(tableSectionBegin)));
+                }
+                // inputline is no section data carrying line, hence no section data is requested
+                else
+                {
+                    // check if the input line does contain any replacement key
+                    // if so, substitute it
+                    inputLine = substituteReplacementData(inputLine) + "\r\n"; // add String end of line
+                    outputData.append(inputLine);
+                }
             }
-            // inputline is no section data carrying line, hence no section data is requested
-            else
-            {
-                // check if the input line does contain any replacement key
-                // if so, substitute it
-                inputLine = substituteReplacementData(inputLine) + "\r\n"; // add String end of line
-                outputData.append(inputLine);
-            }
+        }
+        finally
+        {
+            inBuff.close();
         }
 
         // The template is still read and evaluated when no output name is set; only the write is
@@ -178,7 +185,14 @@ public class TemplateEvaluator
         {
             FileOutputStream tempStream = new FileOutputStream(outputFileName);
             OutputStream outStream = new DataOutputStream (tempStream);
-            writeStringToStream(outStream, outputData.toString());
+            try
+            {
+                writeStringToStream(outStream, outputData.toString());
+            }
+            finally
+            {
+                outStream.close();
+            }
         }
     }
 
@@ -187,7 +201,7 @@ public class TemplateEvaluator
      * @param out stream to write to
      * @param data the data that should be written as array of bytes
      */
-    private static void writeStringToStream(OutputStream out, String data)
+    private static void writeStringToStream(OutputStream out, String data) throws IOException
     {
     	try
     	{
@@ -202,6 +216,7 @@ public class TemplateEvaluator
     	{
     		System.out.println("Output Error:");
     		System.out.println(e.getMessage());
+    		throw e;
     	}
     }
     

@@ -72,7 +72,6 @@ public class TemplateEvaluator
      */
     public TemplateEvaluator()
     {
-        return;
     }
     
     public TemplateEvaluator(String pInputFileName)

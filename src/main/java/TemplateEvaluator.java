@@ -182,8 +182,7 @@ public class TemplateEvaluator
         }
         else
         {
-            FileOutputStream tempStream = new FileOutputStream(outputFileName);
-            OutputStream outStream = new DataOutputStream (tempStream);
+            OutputStream outStream = new DataOutputStream (new FileOutputStream(outputFileName));
             try
             {
                 writeStringToStream(outStream, outputData.toString());
